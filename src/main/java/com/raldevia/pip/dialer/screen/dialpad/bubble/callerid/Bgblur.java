@@ -3,5 +3,5 @@ package com.raldevia.pip.dialer.screen.dialpad.bubble.callerid;
 /**
  * Empty class with no fields or methods.
  */
-public class BlurImage {
+public class Bgblur {
 }
