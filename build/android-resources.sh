@@ -1,18 +1,18 @@
 #!/bin/bash
 # Run by Maven (generate-sources), after maven-dependency-plugin has copied the AARs to target/aars.
 # Maven puts no AAR on a class path: this unpacks each one, puts its classes.jar on the class path
-# (test-scope AARs on the test one), and has aapt write R for the app and every library package,
+# (test-scope AARs in target/test-aar-classes, which surefire adds), and has aapt write R for the app and every library package,
 # and the resource apk that Robolectric reads through test_config.properties.
 set -e
 root=$(pwd)
 t=$root/target
 rm -rf "$t/aar" "$t/generated-sources/r"
-mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/classes" "$t/test-aar-classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=(-S src/main/res)
 packages=()
 for scope in compile test; do
     dest=$t/classes
-    [ "$scope" = test ] && dest=$t/test-classes
+    [ "$scope" = test ] && dest=$t/test-aar-classes
     for aar in "$t/aars/$scope"/*.aar; do
         [ -e "$aar" ] || continue
         dir=$t/aar/$(basename "$aar" .aar)

@@ -206,9 +206,9 @@ public class Screen extends Activity implements AccelerometerListener {
 
             public void onTick(long millisUntilFinished) {
 
-               // Elapsed seconds are 3000 minus whole seconds left. For example, 2,925,400 ms left
-               // gives 2925, so time is 75.
-               time= (3000-(millisUntilFinished / 1000));//Convert ms to second
+               // Elapsed whole seconds: 3,000,000 ms less the time left. For example, 2,925,400 ms
+               // left gives 74,600 ms, so time is 74.
+               time= (3000000-millisUntilFinished) / 1000;//Convert ms to second
                 int rtime=(int) time;
                 // At 75 s, rem is 15; rtime/60 is integer division and gives 1 before
                 // roundTwoDecimals.

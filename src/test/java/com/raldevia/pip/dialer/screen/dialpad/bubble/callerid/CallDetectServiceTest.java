@@ -2,32 +2,12 @@ package com.raldevia.pip.dialer.screen.dialpad.bubble.callerid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class CallDetectServiceTest extends AppTest {
-
-    private final Context app = RuntimeEnvironment.getApplication();
-
-    private void ring(String number) {
-        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
-    }
-
-    private void dial(String number) {
-        app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, number));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
-    private static Intent opened() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static void assertOpened(Class<?> screen, String number, String name, String image) {
         Intent in = opened();
