@@ -62,9 +62,9 @@ public class MainActivity extends AppCompatActivity {
         db = new DatabaseHandler(this);
         ratemore = new RateMoreApp(this);
 
-        // ThOn is false on every new instance, so theme starts at 0. Only onActivityResult raises
-        // it.
-        if(!ThOn) theme = 0;
+        // ThOn is false on every new instance, so theme starts at 1, the first theme. Only
+        // onActivityResult changes it.
+        if(!ThOn) theme = 1;
 
         //for starting the call detect service
         setDetectEnabled(true);
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        // Runs on every onCreate with the current bg and theme, 0 and 0 at this point. Only row 1
+        // Runs on every onCreate with the current bg and theme, 0 and 1 at this point. Only row 1
         // is read back and updated.
         db.addContacts(new Contact(String.valueOf(bg), String.valueOf(theme)));
 

@@ -28,6 +28,10 @@ public class MainActivityTest extends AppTest {
         return shadowOf(((android.widget.ImageView) activity.findViewById(toggle)).getDrawable()).getCreatedFromResId();
     }
 
+    private static String label(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.themeTxt)).getText().toString();
+    }
+
     private static String[] stored() {
         return new TblSaveToggle().getValuesToggle("1",
                 new DatabaseHandler(RuntimeEnvironment.getApplication()).getReadableDatabase());
@@ -62,13 +66,14 @@ public class MainActivityTest extends AppTest {
     @Test
     public void aPickedThemeIsStoredAndShown() throws Exception {
         MainActivity main = startMain();
-        assertEquals("Themes (th 1)", ((TextView) main.findViewById(R.id.themeTxt)).getText().toString());
+        assertEquals("Themes (th 1)", label(main));
         main.findViewById(R.id.themes).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ThemeImg.class.getName(), picker.intent.getComponent().getClassName());
 
         ShadowActivity[] themes = new ShadowActivity[1];
         openThemes(picker.intent, themes);
+        assertEquals("Themes (th 1)", label(startMain()));
         GridView grid = openThemes(picker.intent, themes);
         assertEquals(11, grid.getAdapter().getCount());
         assertEquals(11, new DatabaseHandler(main).getThemeCount());
@@ -81,9 +86,9 @@ public class MainActivityTest extends AppTest {
         assertEquals("2", themes[0].getResultIntent().getStringExtra("Theme"));
 
         shadowOf(main).receiveResult(picker.intent, themes[0].getResultCode(), themes[0].getResultIntent());
-        assertEquals("Themes (th 3)", ((TextView) main.findViewById(R.id.themeTxt)).getText().toString());
+        assertEquals("Themes (th 3)", label(main));
         assertEquals("3", new DatabaseHandler(main).getContact(1).getThemes());
-        assertEquals("Themes (th 3)", ((TextView) startMain().findViewById(R.id.themeTxt)).getText().toString());
+        assertEquals("Themes (th 3)", label(startMain()));
     }
 
     @Test
