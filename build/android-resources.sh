@@ -1,8 +1,9 @@
 #!/bin/bash
 # Run by Maven (generate-sources), after maven-dependency-plugin has copied the AARs to target/aars.
 # Maven puts no AAR on a class path: this unpacks each one, puts its classes.jar on the class path
-# (test-scope AARs in target/test-aar-classes, which surefire adds), and has aapt write R for the app and every library package,
-# and the resource apk that Robolectric reads through test_config.properties.
+# (test-scope AARs in target/test-aar-classes, which surefire adds), and has aapt write R for the
+# app and every library package, and the resource apk that Robolectric reads through
+# test_config.properties.
 set -e
 root=$(pwd)
 t=$root/target

@@ -21,10 +21,12 @@ public class CallDetectService extends Service {
     private TelephonyManager telephonyManager;
     private PhoneStateListener callStateListener;
     private BroadcastReceiver outgoingCallReceiver;
+    private DatabaseHandler db;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        db = new DatabaseHandler(this);
         callStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -59,6 +61,7 @@ public class CallDetectService extends Service {
     public void onDestroy() {
         telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
         unregisterReceiver(outgoingCallReceiver);
+        db.close();
         super.onDestroy();
     }
 
@@ -67,7 +70,7 @@ public class CallDetectService extends Service {
      * its own name and gets the profile drawable. The toggles are read again at every call.
      */
     private void showCaller(Class<?> screen, int direction, String number) {
-        String[] toggles = new TblSaveToggle().getValuesToggle("1", new DatabaseHandler(this).getReadableDatabase());
+        String[] toggles = new TblSaveToggle().getValuesToggle("1", db.getReadableDatabase());
         // "true" shows offimg in MainActivity: that direction's screen is off.
         if (Boolean.valueOf(toggles[direction])) return;
 
