@@ -55,9 +55,9 @@ public class MainActivityTest extends AppTest {
         assertArrayEquals(new String[]{"true", "true"}, stored());
     }
 
-    private static GridView openThemes(Intent picker, ShadowActivity[] themes) throws Exception {
+    private static GridView openThemes(Intent picker, ThemeImg[] themes) throws Exception {
         ThemeImg activity = Robolectric.buildActivity(ThemeImg.class, picker).setup().get();
-        themes[0] = shadowOf(activity);
+        themes[0] = activity;
         GridView grid = activity.findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter() != null);
         return grid;
@@ -71,8 +71,14 @@ public class MainActivityTest extends AppTest {
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ThemeImg.class.getName(), picker.intent.getComponent().getClassName());
 
-        ShadowActivity[] themes = new ShadowActivity[1];
+        ThemeImg[] themes = new ThemeImg[1];
         openThemes(picker.intent, themes);
+        android.view.Menu menu = ((android.support.v7.widget.Toolbar) themes[0].findViewById(
+                android.support.v7.appcompat.R.id.action_bar)).getMenu();
+        assertEquals(2, menu.size());
+        shadowOf(themes[0]).clickMenuItem(menu.getItem(1).getItemId());
+        assertEquals("market://details?id=" + main.getPackageName(),
+                shadowOf(themes[0]).getNextStartedActivity().getData().toString());
         assertEquals("Themes (th 1)", label(startMain()));
         GridView grid = openThemes(picker.intent, themes);
         assertEquals(11, grid.getAdapter().getCount());
@@ -82,10 +88,10 @@ public class MainActivityTest extends AppTest {
         assertEquals("Clicked4", ShadowToast.getTextOfLatestToast());
 
         grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
-        assertEquals(Activity.RESULT_OK, themes[0].getResultCode());
-        assertEquals("2", themes[0].getResultIntent().getStringExtra("Theme"));
+        assertEquals(Activity.RESULT_OK, shadowOf(themes[0]).getResultCode());
+        assertEquals("2", shadowOf(themes[0]).getResultIntent().getStringExtra("Theme"));
 
-        shadowOf(main).receiveResult(picker.intent, themes[0].getResultCode(), themes[0].getResultIntent());
+        shadowOf(main).receiveResult(picker.intent, shadowOf(themes[0]).getResultCode(), shadowOf(themes[0]).getResultIntent());
         assertEquals("Themes (th 3)", label(main));
         assertEquals("3", new DatabaseHandler(main).getContact(1).getThemes());
         assertEquals("Themes (th 3)", label(startMain()));
