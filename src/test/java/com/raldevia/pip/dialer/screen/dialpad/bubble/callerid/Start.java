@@ -2,7 +2,6 @@ package com.raldevia.pip.dialer.screen.dialpad.bubble.callerid;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start example (mvn -q test -Dtest=Start): does the phone's part and no more. It launches
@@ -26,15 +24,10 @@ public class Start {
     public void start() throws Exception {
         Robolectric.setupContentProvider(ContactsStandIn.class, "com.android.contacts");
         Splash splash = Robolectric.setupActivity(Splash.class);
-        Intent main = null;
-        for (int i = 0; i < 50 && main == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            main = shadowOf(splash).getNextStartedActivity();
-        }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Intent service = shadowOf(activity).getNextStartedService();
-        Robolectric.buildService(CallDetectService.class, service).create().startCommand(0, 1);
+        AppTest.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        AppTest.startService(activity);
 
         System.out.println("Incoming call screen: " + state(activity.findViewById(R.id.inToggle)));
         System.out.println("Outgoing call screen: " + state(activity.findViewById(R.id.outToggle)));
