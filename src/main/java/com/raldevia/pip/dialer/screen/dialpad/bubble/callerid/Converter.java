@@ -122,7 +122,9 @@ public class Converter {
 					imageUri);
 
 		} catch (IOException e) {
+			// As in COnvertFromUri: the trace is logged and null is returned.
 			e.printStackTrace();
+			return null;
 		}
 
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();

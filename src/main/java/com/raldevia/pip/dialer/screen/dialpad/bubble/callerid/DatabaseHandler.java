@@ -159,14 +159,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				// cleared first.
 				statement.clearBindings();
 
-				convert.ResizeBMP(convert.convertToBitmap(themesImg[i]), 240,
-						400);
+				byte[] thumb = convert.BGImageFromBmp(convert.ResizeBMP(
+						convert.convertToBitmap(themesImg[i]), 240, 400));
 
-				statement.bindBlob(1, themesImg[i]);
+				statement.bindBlob(1, thumb);
 				statement.bindString(2, "");
 				statement.bindString(3, "");
 				statement.executeInsert();
 			}
+			statement.close();
 
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
@@ -183,12 +184,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		String countQuery = "SELECT  * FROM " + TABLE_THEME_CUSTOMIZE;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
-
+		int count = cursor.getCount();
+		cursor.close();
 		// return count
-		return cursor.getCount();
+		return count;
 	}
 
-	// Getting single contact
+	// Getting single contact, or null when no row has that id
 	Contact getContact(int id) {
 		SQLiteDatabase db = this.getReadableDatabase();
 
@@ -196,11 +198,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Cursor cursor = db.query(TABLE_BGTHEME, new String[] { KEY_ID,
 				KEY_BACKGROUND, KEY_THEME }, KEY_ID + "=?",
 				new String[] { String.valueOf(id) }, null, null, null, null);
-		if (cursor != null)
-			cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			return null;
+		}
 
 		Contact contact = new Contact(Integer.parseInt(cursor.getString(0)),
 				cursor.getString(1), cursor.getString(2));
+		cursor.close();
 		// return contact
 		return contact;
 	}
@@ -227,6 +232,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				themeList.add(theme);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// return theme list
 		return themeList;

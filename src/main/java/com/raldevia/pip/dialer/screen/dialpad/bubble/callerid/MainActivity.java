@@ -259,6 +259,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back opens the rate dialog instead of finishing. Cancel moves the task to the background
         // and keeps this activity alive.

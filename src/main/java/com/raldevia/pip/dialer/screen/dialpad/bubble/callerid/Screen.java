@@ -55,6 +55,7 @@ public class Screen extends Activity implements AccelerometerListener {
     private TextView txtTime;
     private DatabaseHandler db;
     private Contact con;
+    private CountDownTimer callTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -200,8 +201,8 @@ public class Screen extends Activity implements AccelerometerListener {
 
 
         // 3,000,000 ms with 1,000 ms ticks counts up to 3000 s (50 min); onFinish does nothing, so
-        // the label stops changing after that.
-        new CountDownTimer( 3000000, 1000) {
+        // the label stops changing after that. End call and onDestroy cancel it sooner.
+        callTimer = new CountDownTimer( 3000000, 1000) {
 
 
             public void onTick(long millisUntilFinished) {
@@ -388,8 +389,9 @@ txtTime.setText(min + ":"+  counter);
                 break;
 
             case R.id.endcall:
-                // Ends the call, then opens MainActivity; Screen is not finished here.
+                // Ends the call and its timer, then opens MainActivity; Screen is not finished here.
                 callHelper.endCall(Screen.this);
+                callTimer.cancel();
                 Intent in = new Intent(Screen.this,
                         MainActivity.class);
 
@@ -458,6 +460,7 @@ txtTime.setText(min + ":"+  counter);
     public void onDestroy() {
         super.onDestroy();
         Log.i("Sensor", "Service  distroy");
+        callTimer.cancel();
 
         // Check if sensor is registered or not, if yes then unregister it
         if (AccelerometerManager.isListening()) {

@@ -22,16 +22,18 @@ public class Splash  extends Activity{
 
 
         Intent intent = new Intent(this, MainActivity.class);
-        // Runs on the Timer's own thread 1500 ms after onCreate and opens MainActivity; Splash
-        // itself is not finished.
+        Timer timer =new Timer();
+        // Runs on the Timer's own thread 1500 ms after onCreate: opens MainActivity, closes the
+        // loading dialog and Splash, and ends the Timer's thread.
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 startActivity(intent);
-
+                progress.dismiss();
+                finish();
+                timer.cancel();
             }
         };
-        Timer timer =new Timer();
         timer.schedule(task, 1500);
 
 

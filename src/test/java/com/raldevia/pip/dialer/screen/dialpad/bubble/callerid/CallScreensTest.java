@@ -123,6 +123,12 @@ public class CallScreensTest extends AppTest {
         assertEquals(Phone.CONTENT_URI, pick.getData());
         screen.findViewById(R.id.endcall).performClick();
         assertEquals(MainActivity.class.getName(), opened().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("01:15", text(screen, R.id.count));
+
+        Screen closed = Robolectric.buildActivity(Screen.class, screen.getIntent()).setup().pause().stop().destroy().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("00:00", text(closed, R.id.count));
     }
 
     @Test

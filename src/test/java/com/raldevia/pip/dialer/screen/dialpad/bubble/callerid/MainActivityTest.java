@@ -2,6 +2,7 @@ package com.raldevia.pip.dialer.screen.dialpad.bubble.callerid;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aPickedThemeIsStoredAndShown() throws Exception {
+        assertNull(new DatabaseHandler(RuntimeEnvironment.getApplication()).getContact(1));
         MainActivity main = startMain();
         assertEquals("Themes (th 1)", label(main));
         main.findViewById(R.id.themes).performClick();

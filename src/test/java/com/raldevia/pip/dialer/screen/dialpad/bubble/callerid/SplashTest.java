@@ -1,6 +1,7 @@
 package com.raldevia.pip.dialer.screen.dialpad.bubble.callerid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,8 @@ public class SplashTest extends AppTest {
 
     @Test
     public void splashShowsLoadingThenOpensMainActivityAfterItsTimer() throws Exception {
-        ShadowActivity splash = shadowOf(Robolectric.setupActivity(Splash.class));
+        Splash activity = Robolectric.setupActivity(Splash.class);
+        ShadowActivity splash = shadowOf(activity);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertEquals("loading ...", shadowOf(progress).getMessage().toString());
@@ -24,5 +26,8 @@ public class SplashTest extends AppTest {
 
         waitFor(() -> splash.peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> activity.isFinishing() && !progress.isShowing());
+        assertTrue(activity.isFinishing());
+        assertFalse(progress.isShowing());
     }
 }
