@@ -35,7 +35,7 @@ public class ContactsPic extends Activity implements AdapterView.OnItemClickList
 	ArrayList<Uri> ImageUri;
 	Cursor cursor;
 	String name, phonenumber;
-	String image_uri, image_whats;
+	String image_uri, account_type;
 	CustomListViewAdapter adapter;
 	ListView listView;
 	private String phoneNumber;
@@ -132,12 +132,12 @@ public class ContactsPic extends Activity implements AdapterView.OnItemClickList
 	 * Looks up the tapped number. If several data rows match, the last row's lookup key and id are
 	 * used. If none match, the values from an earlier call remain.
 	 */
-	private void AddContact(String Phone1) {
+	private void EditContact(String number) {
 
 		String where = ContactsContract.CommonDataKinds.Phone.NUMBER
 				+ " = ?";
 
-		String[] params = new String[] { Phone1 };
+		String[] params = new String[] { number };
 
 
 		Cursor mCursor = this
@@ -180,7 +180,7 @@ public class ContactsPic extends Activity implements AdapterView.OnItemClickList
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		 // 100 is the request code sent from AddContact. Only a completed save (RESULT_OK) shows
+		 // 100 is the request code sent from EditContact. Only a completed save (RESULT_OK) shows
 		 // the ad or restarts the activity.
 		 if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
 			if (mInterstitialAd.isLoaded()) {
@@ -198,10 +198,10 @@ public class ContactsPic extends Activity implements AdapterView.OnItemClickList
 	public void onItemClick(AdapterView<?> adapter, View view, final int pos,
 			long id) {
 
-		phoneNumber = rowItems.get(pos).getTitle(); // variable to store
+		phoneNumber = rowItems.get(pos).getNumber(); // variable to store
 													// contact number.
 		
-		AddContact(phoneNumber.toString());
+		EditContact(phoneNumber.toString());
 		
 	}
 
@@ -229,7 +229,7 @@ public class ContactsPic extends Activity implements AdapterView.OnItemClickList
 			image_uri = cursor
 					.getString(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_URI));
-			image_whats = cursor
+			account_type = cursor
 					.getString(cursor
 							.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE));
 

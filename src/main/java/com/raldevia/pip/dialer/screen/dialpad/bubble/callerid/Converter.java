@@ -27,7 +27,7 @@ public class Converter {
 	}
 
 	// Convert Bitmap image from Resource and Resize
-	public Bitmap ConvertResTOBitmap(int r, int wd, int hg) {
+	public Bitmap ConvertResToBitmap(int r, int wd, int hg) {
 		// Scales to exactly wd x hg, so the aspect ratio is not kept.
 		Bitmap resized = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
 				con.getResources(), r), wd, hg, true);
@@ -83,7 +83,7 @@ public class Converter {
 	}
 
 	// Convert Image Uri
-	public Bitmap COnvertFromUri(Uri uri) {
+	public Bitmap ConvertFromUri(Uri uri) {
 		Bitmap bitmap = null;
 		try {
 			// On an IOException the trace is logged and null is returned.
@@ -114,7 +114,7 @@ public class Converter {
 
 	}
 
-	protected byte[] BGIMageUritoByte(Uri imageUri) {
+	protected byte[] BGImageUriToByte(Uri imageUri) {
 
 		Bitmap bitmap = null;
 		try {
@@ -122,7 +122,7 @@ public class Converter {
 					imageUri);
 
 		} catch (IOException e) {
-			// As in COnvertFromUri: the trace is logged and null is returned.
+			// As in ConvertFromUri: the trace is logged and null is returned.
 			e.printStackTrace();
 			return null;
 		}
@@ -134,7 +134,7 @@ public class Converter {
 
 	}
 
-	public Bitmap ConvertResTOBitmap(int imgRes) {
+	public Bitmap ConvertResToBitmap(int imgRes) {
 
 		Bitmap Bmp = BitmapFactory.decodeResource(con.getResources(), imgRes);
 

@@ -42,7 +42,7 @@ public class CustomListViewAdapter extends ArrayAdapter<GetterSetter> {
             viewHolder = (Holder) convertView.getTag();
         }
         viewHolder.photo.setImageURI(item.getPhoto());
-        viewHolder.number.setText(item.getTitle());
+        viewHolder.number.setText(item.getNumber());
         viewHolder.name.setText(item.getName());
         return convertView;
     }

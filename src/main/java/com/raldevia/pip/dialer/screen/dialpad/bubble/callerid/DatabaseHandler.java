@@ -79,10 +79,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	// create the themes table
 	public void tableThemes(SQLiteDatabase db) {
 
-		String CREATE_TABLE_CONTACTS = "CREATE TABLE " + TABLE_BGTHEME + "("
+		String CREATE_TABLE_BGTHEME = "CREATE TABLE " + TABLE_BGTHEME + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_BACKGROUND + " TEXT,"
 				+ KEY_THEME + " TEXT" + ")";
-		db.execSQL(CREATE_TABLE_CONTACTS);
+		db.execSQL(CREATE_TABLE_BGTHEME);
 
 	}
 
@@ -96,11 +96,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	public void tableThemeCustomize(SQLiteDatabase db) {
 		// create the theme customize table
-		String CREATE_TABLE_BACKGROUNDS = "CREATE TABLE "
+		String CREATE_TABLE_THEME_CUSTOMIZE = "CREATE TABLE "
 				+ TABLE_THEME_CUSTOMIZE + "(" + KEY_ID_THEME
 				+ " INTEGER PRIMARY KEY," + KEY_THEME_IMG + " BLOB,"
 				+ KEY_BG_TYPE + " TEXT," + KEY_FOREG_COLOR + " TEXT" + ")";
-		db.execSQL(CREATE_TABLE_BACKGROUNDS);
+		db.execSQL(CREATE_TABLE_THEME_CUSTOMIZE);
 	}
 
 	// Upgrading database

@@ -58,8 +58,7 @@ public class GetSetterBG {
 	}
 
 	// setting BG blurred
-	public void setThemes(byte[] bgBlurred) {
-		// Despite its name, this sets the blurred image read back by getBlurredBG.
+	public void setBlurredBG(byte[] bgBlurred) {
 		this._bgBlurred = bgBlurred;
 	}
 

@@ -70,7 +70,7 @@ public class GetSetterTheme {
 	}
 
 	// setting color of foreground
-	public void setForGroundColor(String foreColor) {
+	public void setForeGroundColor(String foreColor) {
 		this._foreColor = foreColor;
 	}
 }

@@ -3,16 +3,16 @@ package com.raldevia.pip.dialer.screen.dialpad.bubble.callerid;
 import android.net.Uri;
 
 /**
- * One phone row of the contacts list: the photo, the number (title) and the name.
+ * One phone row of the contacts list: the photo, the number and the name.
  */
 public class GetterSetter {
 
     private Uri photo;
-    private String title, name;
+    private String number, name;
 
-    public GetterSetter(Uri photo, String title, String name) {
+    public GetterSetter(Uri photo, String number, String name) {
         this.photo = photo;
-        this.title = title;
+        this.number = number;
         this.name = name;
     }
 
@@ -20,8 +20,8 @@ public class GetterSetter {
         return photo;
     }
 
-    public String getTitle() {
-        return title;
+    public String getNumber() {
+        return number;
     }
 
     public String getName() {

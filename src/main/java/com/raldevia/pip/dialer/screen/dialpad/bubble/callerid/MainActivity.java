@@ -272,26 +272,26 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void alertBox() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle("Rate APP");
-        builder1.setMessage("If you love this app, rate us, 5* ...");
-        builder1.setCancelable(true);
-        builder1.setPositiveButton("Rate App", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Rate APP");
+        builder.setMessage("If you love this app, rate us, 5* ...");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Rate App", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 ratemore.rateApp();
             }
         });
-        builder1.setNeutralButton("More Apps", new DialogInterface.OnClickListener() {
+        builder.setNeutralButton("More Apps", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 ratemore.MoreApps();
             }
         });
-        builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 moveTaskToBack(true);
             }
         });
-        AlertDialog alert11 = builder1.create();
+        AlertDialog alert11 = builder.create();
         alert11.show();
     }
 

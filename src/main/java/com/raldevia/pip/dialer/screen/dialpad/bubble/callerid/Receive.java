@@ -226,8 +226,8 @@ public class  Receive extends Activity  implements AccelerometerListener  {
         return bp;
     }
 
-    private Bitmap convertResToBitmap(int mas1a) {
-        Bitmap    bp=  convert.ConvertResTOBitmap( mas1a);
+    private Bitmap convertResToBitmap(int res) {
+        Bitmap    bp=  convert.ConvertResToBitmap( res);
         return bp;
     }
 
@@ -237,8 +237,8 @@ public class  Receive extends Activity  implements AccelerometerListener  {
     /**
      * IOException is caught and logged, and null is returned; other exceptions pass through.
      */
-    private Bitmap getBitmapFromUri(String imageUrl2) {
-        Uri myUri = Uri.parse(imageUrl2);
+    private Bitmap getBitmapFromUri(String url) {
+        Uri myUri = Uri.parse(url);
         Bitmap bitmap = null;
         try {
             bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), myUri);

@@ -314,15 +314,15 @@ txtTime.setText(min + ":"+  counter);
         return bp;
     }
 
-    private Bitmap convertResToBitmap(int mas1a) {
-        Bitmap    bp=  convert.ConvertResTOBitmap( mas1a);
+    private Bitmap convertResToBitmap(int res) {
+        Bitmap    bp=  convert.ConvertResToBitmap( res);
         return bp;
     }
 
 
 
-    private Bitmap getBitmapFromUri(String imageUrl2) {
-        Uri myUri = Uri.parse(imageUrl2);
+    private Bitmap getBitmapFromUri(String url) {
+        Uri myUri = Uri.parse(url);
         Bitmap bitmap = null;
         try {
             bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), myUri);

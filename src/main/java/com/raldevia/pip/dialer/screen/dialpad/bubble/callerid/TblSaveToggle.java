@@ -52,12 +52,12 @@ public class TblSaveToggle {
 
 
 
-        ContentValues updateS = new ContentValues();
-        updateS.put(KEY_CALLER_INCOMING, cus.getIncoming());
-        updateS.put(KEY_CALLER_OUTGOING, cus.getOutgoing());
+        ContentValues values = new ContentValues();
+        values.put(KEY_CALLER_INCOMING, cus.getIncoming());
+        values.put(KEY_CALLER_OUTGOING, cus.getOutgoing());
         // Only the row with a matching id changes; an unknown id updates nothing. The passed
         // database is then closed.
-        db.update(TABLE_TOGGLE, updateS,KEY_ID_TOGGLE+" = ?",new String[]{String.valueOf(id)});
+        db.update(TABLE_TOGGLE, values,KEY_ID_TOGGLE+" = ?",new String[]{String.valueOf(id)});
         db.close(); // Closing database connection
     }
 
@@ -77,7 +77,7 @@ public class TblSaveToggle {
      * Returns {incoming, outgoing} in that order; both are "" when no row has that ID.
      */
     public String[] getValuesToggle(String ID, SQLiteDatabase db){
-        String incom="";
+        String incoming="";
         String outgoing="";
 
         Cursor cursor = db.rawQuery(" SELECT * FROM "+TABLE_TOGGLE +" WHERE "+ KEY_ID_TOGGLE + "=?" ,
@@ -85,10 +85,10 @@ public class TblSaveToggle {
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             // A stored NULL comes back as null, not "".
-            incom = cursor.getString(cursor.getColumnIndex(KEY_CALLER_INCOMING));
+            incoming = cursor.getString(cursor.getColumnIndex(KEY_CALLER_INCOMING));
             outgoing = cursor.getString(cursor.getColumnIndex(KEY_CALLER_OUTGOING));
         }
-        String [] cusIDs ={incom,outgoing};
+        String [] cusIDs ={incoming,outgoing};
         cursor.close();
         return  cusIDs;
     }

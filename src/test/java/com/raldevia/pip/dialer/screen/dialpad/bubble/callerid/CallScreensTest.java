@@ -145,8 +145,8 @@ public class CallScreensTest extends AppTest {
     @Test
     public void theMaskKeepsThePhotoOnlyWhereItIsOpaque() {
         Converter convert = new Converter(app);
-        BitmapDrawable photo = new BitmapDrawable(app.getResources(), convert.ConvertResTOBitmap(R.drawable.profile));
-        BitmapDrawable mask = new BitmapDrawable(app.getResources(), convert.ResizeBMP(convert.ConvertResTOBitmap(R.drawable.mas1), 400, 400));
+        BitmapDrawable photo = new BitmapDrawable(app.getResources(), convert.ConvertResToBitmap(R.drawable.profile));
+        BitmapDrawable mask = new BitmapDrawable(app.getResources(), convert.ResizeBMP(convert.ConvertResToBitmap(R.drawable.mas1), 400, 400));
         Bitmap clipped = convert.ConvertDrawable(new MaskImage().compositeDrawableWithMask(app.getResources(), photo, mask));
         assertEquals(400, clipped.getWidth());
         assertEquals(0xFF78909C, clipped.getPixel(200, 200));
