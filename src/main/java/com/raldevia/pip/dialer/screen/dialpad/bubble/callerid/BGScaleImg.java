@@ -33,18 +33,17 @@ public class BGScaleImg {
 		double sideDiffW = 0;
 		double sideDiffH = 0;
 
-		double d = dim[0];
 		double width = dim[1];
 		double height = dim[2];
 
 		// scale to a square of the longer screen side and center it
 		if (height > width) {
-			newHeight = height * 1.0;
-			newWidth = height * 1.0;
+			newHeight = height;
+			newWidth = height;
 			sideDiffW = (height - width) / 2;
 		} else {
-			newWidth = width * 1.0;
-			newHeight = width * 1.0;
+			newWidth = width;
+			newHeight = width;
 			sideDiffH = (width - height) / 2;
 		}
 
@@ -75,17 +74,17 @@ public class BGScaleImg {
 
 		if (height > width) {
 			// is portrait
-			d = (height * 1.0 / width * 1.0);
+			d = (double) height / width;
 		} else {
 			// is landscape
-			d = (width * 1.0 / height * 1.0);
+			d = (double) width / height;
 		}
 
 		double[] dim = new double[3];
 
 		dim[0] = d;
-		dim[1] = width * 1.0;
-		dim[2] = height * 1.0;
+		dim[1] = width;
+		dim[2] = height;
 		return dim;
 	}
 

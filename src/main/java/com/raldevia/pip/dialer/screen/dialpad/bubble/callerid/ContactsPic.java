@@ -49,7 +49,7 @@ public class ContactsPic extends Activity implements AdapterView.OnItemClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contactspic);
 
-		final Button button = (Button) findViewById(R.id.button1);
+		final Button button = findViewById(R.id.button1);
 
 		rowItems = new ArrayList<GetterSetter>();
 
@@ -78,7 +78,7 @@ public class ContactsPic extends Activity implements AdapterView.OnItemClickList
 			rowItems.add(item);
 		}
 
-		listView = (ListView) findViewById(R.id.list);
+		listView = findViewById(R.id.list);
 
 		adapter = new CustomListViewAdapter(this, R.layout.list_item, rowItems);
 		listView.setAdapter(adapter);
@@ -201,7 +201,7 @@ public class ContactsPic extends Activity implements AdapterView.OnItemClickList
 		phoneNumber = rowItems.get(pos).getNumber(); // variable to store
 													// contact number.
 		
-		EditContact(phoneNumber.toString());
+		EditContact(phoneNumber);
 		
 	}
 

@@ -29,24 +29,18 @@ public class Converter {
 	// Convert Bitmap image from Resource and Resize
 	public Bitmap ConvertResToBitmap(int r, int wd, int hg) {
 		// Scales to exactly wd x hg, so the aspect ratio is not kept.
-		Bitmap resized = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
+		return Bitmap.createScaledBitmap(BitmapFactory.decodeResource(
 				con.getResources(), r), wd, hg, true);
-
-		return resized;
 	}
 
 	// Resize Bitmap
 	public Bitmap ResizeBMP(Bitmap Bmp, int wd, int hg) {
-		Bitmap resized = Bitmap.createScaledBitmap(Bmp, wd, hg, true);
-
-		return resized;
+		return Bitmap.createScaledBitmap(Bmp, wd, hg, true);
 	}
 
 	// Convert Bitmap Image From Resource
 	public Bitmap ConvertResHBit(int res) {
-		Bitmap Bmp = BitmapFactory.decodeResource(con.getResources(), res);
-
-		return Bmp;
+		return BitmapFactory.decodeResource(con.getResources(), res);
 	}
 
 	// Merge For multi Image
@@ -135,22 +129,16 @@ public class Converter {
 	}
 
 	public Bitmap ConvertResToBitmap(int imgRes) {
-
-		Bitmap Bmp = BitmapFactory.decodeResource(con.getResources(), imgRes);
-
-		return Bmp;
+		return BitmapFactory.decodeResource(con.getResources(), imgRes);
 	}
 
 	public Bitmap ConvertImageView(ImageView img) {
 		// The drawable must be a BitmapDrawable, or the cast throws ClassCastException.
-		BitmapDrawable drawable = (BitmapDrawable) img.getDrawable();
-		Bitmap bitmap = drawable.getBitmap();
-		return bitmap;
+		return ((BitmapDrawable) img.getDrawable()).getBitmap();
 	}
 
 	public Bitmap ConvertDrawable(Drawable d) {
-		Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
-		return bitmap;
+		return ((BitmapDrawable) d).getBitmap();
 	}
 
 	public Bitmap ConvertView(View v) {
@@ -185,10 +173,7 @@ public class Converter {
 		return output;
 	}
 
-	public Bitmap ResizeImg(Bitmap yourBitmap, int newWidth, int newHeight) {
-		yourBitmap = Bitmap.createScaledBitmap(yourBitmap, newWidth, newHeight,
-				true);
-
-		return yourBitmap;
+	public Bitmap ResizeImg(Bitmap bmp, int newWidth, int newHeight) {
+		return Bitmap.createScaledBitmap(bmp, newWidth, newHeight, true);
 	}
 }

@@ -34,9 +34,9 @@ public class CustomListViewAdapter extends ArrayAdapter<GetterSetter> {
         if (convertView == null) {
             viewHolder = new Holder();
             convertView = LayoutInflater.from(getContext()).inflate(resource, parent, false);
-            viewHolder.photo = (ImageView) convertView.findViewById(R.id.photo);
-            viewHolder.number = (TextView) convertView.findViewById(R.id.number);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.name);
+            viewHolder.photo = convertView.findViewById(R.id.photo);
+            viewHolder.number = convertView.findViewById(R.id.number);
+            viewHolder.name = convertView.findViewById(R.id.name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (Holder) convertView.getTag();

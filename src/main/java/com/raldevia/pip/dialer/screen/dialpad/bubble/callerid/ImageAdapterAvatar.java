@@ -39,9 +39,9 @@ public class ImageAdapterAvatar extends
             viewHolder = new Holder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.themelist, parent, false);
 
-            viewHolder.nameFV = (TextView) convertView.findViewById(R.id.txtViewer);
-            viewHolder.pic = (ImageView) convertView.findViewById(R.id.imgView);
-            viewHolder.Edit = (ImageView) convertView.findViewById(R.id.edit);
+            viewHolder.nameFV = convertView.findViewById(R.id.txtViewer);
+            viewHolder.pic = convertView.findViewById(R.id.imgView);
+            viewHolder.Edit = convertView.findViewById(R.id.edit);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (Holder) convertView.getTag();

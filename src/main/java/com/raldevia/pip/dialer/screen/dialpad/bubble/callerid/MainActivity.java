@@ -52,9 +52,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        inT = (ImageView) findViewById(R.id.inToggle);
-        outT = (ImageView) findViewById(R.id.outToggle);
-        themeTxt = (TextView) findViewById(R.id.themeTxt);
+        inT = findViewById(R.id.inToggle);
+        outT = findViewById(R.id.outToggle);
+        themeTxt = findViewById(R.id.themeTxt);
 
         per = new GrantPermission(this);
 
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Instantiate an AdView view
         adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner);
+        LinearLayout adContainer = findViewById(R.id.banner);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
                     ThOn = true;
                     String avatar = data.getStringExtra("Theme");
                     theme = Integer.parseInt(avatar) + 1;
-                    themeTxt.setText("Themes (th " + String.valueOf(theme) + ")");
+                    themeTxt.setText("Themes (th " + theme + ")");
                     db.updateContact(new Contact(String.valueOf(bg), String.valueOf(theme)), 1);
                 }
                 break;
@@ -247,13 +247,12 @@ public class MainActivity extends AppCompatActivity {
      */
     private void setDetectEnabled(boolean enable) {
         Intent intent = new Intent(this, CallDetectService.class);
-        CallDetectService mSensorService = new CallDetectService();
 
         if (enable) {
-            if (!isMyServiceRunning(mSensorService.getClass())) {
+            if (!isMyServiceRunning(CallDetectService.class)) {
                 startService(intent);
             }
-        } else if (!enable) {
+        } else {
             stopService(intent);
         }
     }
@@ -291,8 +290,7 @@ public class MainActivity extends AppCompatActivity {
                 moveTaskToBack(true);
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        builder.create().show();
     }
 
     @Override

@@ -50,13 +50,13 @@ public class  Receive extends Activity  implements AccelerometerListener  {
 
         setContentView(R.layout.receive);
 
-        pname = (TextView) findViewById(R.id.pname);
-        pno = (TextView) findViewById(R.id.pno);
-        ln1 =(LinearLayout)findViewById(R.id.ln1);
+        pname = findViewById(R.id.pname);
+        pno = findViewById(R.id.pno);
+        ln1 =findViewById(R.id.ln1);
 
-        accept = (ImageView)findViewById(R.id.accept);
-        reject = (ImageView)findViewById(R.id.reject);
-        prof = (ImageView)findViewById(R.id.prof);
+        accept = findViewById(R.id.accept);
+        reject = findViewById(R.id.reject);
+        prof = findViewById(R.id.prof);
 
 
 
@@ -170,7 +170,7 @@ public class  Receive extends Activity  implements AccelerometerListener  {
 
 
 
-        TextView textView = (TextView) findViewById(R.id.anim);
+        TextView textView = findViewById(R.id.anim);
         // The anim view's background must be an AnimationDrawable or this cast throws; each frame
         // fades in and out over 4000 ms.
         AnimationDrawable animationDrawable = (AnimationDrawable) textView.getBackground();
@@ -227,8 +227,7 @@ public class  Receive extends Activity  implements AccelerometerListener  {
     }
 
     private Bitmap convertResToBitmap(int res) {
-        Bitmap    bp=  convert.ConvertResToBitmap( res);
-        return bp;
+        return convert.ConvertResToBitmap(res);
     }
 
 

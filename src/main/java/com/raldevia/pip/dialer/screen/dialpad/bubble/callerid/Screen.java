@@ -85,16 +85,16 @@ public class Screen extends Activity implements AccelerometerListener {
 
 
 
-        pno = (TextView) findViewById(R.id.pno);
-        pname = (TextView) findViewById(R.id.pname);
-        txtTime = (TextView) findViewById(R.id.count);
-        prof = (ImageView) findViewById(R.id.prof);
-        vol= (ImageView) findViewById(R.id.vol);
-        rec= (ImageView) findViewById(R.id.rec);
-        keyb = (ImageView) findViewById(R.id.keyb);
-        cont = (ImageView) findViewById(R.id.cont);
-        endcall = (ImageView) findViewById(R.id.endcall);
-        ln1 =(LinearLayout)findViewById(R.id.ln1);
+        pno = findViewById(R.id.pno);
+        pname = findViewById(R.id.pname);
+        txtTime = findViewById(R.id.count);
+        prof = findViewById(R.id.prof);
+        vol= findViewById(R.id.vol);
+        rec= findViewById(R.id.rec);
+        keyb = findViewById(R.id.keyb);
+        cont = findViewById(R.id.cont);
+        endcall = findViewById(R.id.endcall);
+        ln1 =findViewById(R.id.ln1);
 
 
         Bundle extras = getIntent().getExtras();
@@ -272,7 +272,7 @@ txtTime.setText(min + ":"+  counter);
 
 
 
-        TextView textView = (TextView) findViewById(R.id.anim);
+        TextView textView = findViewById(R.id.anim);
         AnimationDrawable animationDrawable = (AnimationDrawable) textView.getBackground();
         animationDrawable.setEnterFadeDuration(4000);
         animationDrawable.setExitFadeDuration(4000);
@@ -315,8 +315,7 @@ txtTime.setText(min + ":"+  counter);
     }
 
     private Bitmap convertResToBitmap(int res) {
-        Bitmap    bp=  convert.ConvertResToBitmap( res);
-        return bp;
+        return convert.ConvertResToBitmap(res);
     }
 
 

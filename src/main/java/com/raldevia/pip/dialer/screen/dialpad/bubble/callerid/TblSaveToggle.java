@@ -22,10 +22,9 @@ public class TblSaveToggle {
     public String CreateTableToggle() {
         // id is INTEGER PRIMARY KEY, so it aliases rowid and inserts without an id get the next
         // one.
-        String CREATE_TABLE_TOGGLE = "CREATE TABLE " + TABLE_TOGGLE + "("
+        return "CREATE TABLE " + TABLE_TOGGLE + "("
                 + KEY_ID_TOGGLE + " INTEGER PRIMARY KEY," + KEY_CALLER_OUTGOING+ " TEXT,"
                 + KEY_CALLER_INCOMING + " TEXT" + ")";
-        return  CREATE_TABLE_TOGGLE;
 
     }
 
@@ -81,15 +80,14 @@ public class TblSaveToggle {
         String outgoing="";
 
         Cursor cursor = db.rawQuery(" SELECT * FROM "+TABLE_TOGGLE +" WHERE "+ KEY_ID_TOGGLE + "=?" ,
-                new String[] {"" + ID});
+                new String[] {ID});
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             // A stored NULL comes back as null, not "".
             incoming = cursor.getString(cursor.getColumnIndex(KEY_CALLER_INCOMING));
             outgoing = cursor.getString(cursor.getColumnIndex(KEY_CALLER_OUTGOING));
         }
-        String [] cusIDs ={incoming,outgoing};
         cursor.close();
-        return  cusIDs;
+        return new String[] {incoming, outgoing};
     }
 }

@@ -37,7 +37,7 @@ public class ThemeImg extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.themeimg);
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
 
         convert = new Converter(this);
         blur = new Bgblur();
@@ -73,9 +73,7 @@ public class ThemeImg extends AppCompatActivity {
             if (db.getThemeCount() == 0)
                 db.addValuesToThemeCustomize(them);
 
-            ArrayList<GetSetterTheme> mThumbIds = new ArrayList<>(db.getAllThemes());
-
-            return mThumbIds;
+            return new ArrayList<>(db.getAllThemes());
         }
 
         @Override

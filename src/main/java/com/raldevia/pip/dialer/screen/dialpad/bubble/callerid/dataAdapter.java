@@ -57,8 +57,8 @@ public class dataAdapter extends ArrayAdapter<GetSetterBG> implements
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.savedcontacts, parent,
                     false);
-            viewHolder.nameV = (TextView) convertView.findViewById(R.id.txt1);
-            viewHolder.profileV = (ImageView) convertView
+            viewHolder.nameV = convertView.findViewById(R.id.txt1);
+            viewHolder.profileV = convertView
                     .findViewById(R.id.prof);
             convertView.setTag(viewHolder);
 
