@@ -144,7 +144,7 @@ public class  Receive extends Activity  implements AccelerometerListener  {
 
                 // setBackground exists only from API 16; older releases need
                 // setBackgroundDrawable.
-                if(Build.VERSION.SDK_INT >= 16){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                     ln1.setBackground( d);
                 }
                 else{
